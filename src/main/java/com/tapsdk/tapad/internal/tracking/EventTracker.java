@@ -67,13 +67,13 @@ public class EventTracker {
             return;
         }
 
-        // Stops at the first null or empty url
+        // Skips each null or empty url
         for (String evenUrl : eventUrls) {
             if (evenUrl == null || evenUrl.length() == 0) {
-                return;
+                continue;
             }
 
-            // Urls queued before a bad one stay queued; every url gets the same map.
+            // Every url gets the same map.
             trackerThread.addEventWithParams(evenUrl, paramsMap);
         }
     }

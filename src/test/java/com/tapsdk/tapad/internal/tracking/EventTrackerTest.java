@@ -48,6 +48,6 @@ public class EventTrackerTest {
     public void tracksEventsWithParams() throws Exception {
         tracker.trackEventWithParams(base + "/s?x=1", Map.of("k", "a b"));
         tracker.trackEventsWithParams(Arrays.asList(base + "/t", "", base + "/u"), Map.of("k", "v"));
-        assertRequests("/s?x=1&k=a+b", "/t?k=v");
+        assertRequests("/s?x=1&k=a+b", "/t?k=v", "/u?k=v");
     }
 }
