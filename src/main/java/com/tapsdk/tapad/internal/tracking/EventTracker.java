@@ -50,13 +50,13 @@ public class EventTracker {
             return;
         }
 
-        for (String evenUrl : eventUrls) {
-            if (evenUrl == null || evenUrl.length() == 0) {
+        for (String eventUrl : eventUrls) {
+            if (eventUrl == null || eventUrl.length() == 0) {
                 // A bad url is skipped here and later urls are still queued.
                 continue;
             }
 
-            trackerThread.addEvent(evenUrl);
+            trackerThread.addEvent(eventUrl);
         }
 
     }
@@ -68,13 +68,13 @@ public class EventTracker {
         }
 
         // Skips each null or empty url
-        for (String evenUrl : eventUrls) {
-            if (evenUrl == null || evenUrl.length() == 0) {
+        for (String eventUrl : eventUrls) {
+            if (eventUrl == null || eventUrl.length() == 0) {
                 continue;
             }
 
             // Every url gets the same map.
-            trackerThread.addEventWithParams(evenUrl, paramsMap);
+            trackerThread.addEventWithParams(eventUrl, paramsMap);
         }
     }
 
